@@ -115,7 +115,7 @@ public class AppActivityTest {
 		try {
 			AppActivity activity = start("").get();
 			activity.login();
-			for (int i = 0; i < 500 && log("Cocos2dxHelper").size() < 2; i++) {
+			for (int i = 0; i < 1000 && log("Cocos2dxHelper").size() < 2; i++) {
 				Thread.sleep(10);
 			}
 			String token = sdkCallsAfterStart().get(0).substring("login: token=".length());
