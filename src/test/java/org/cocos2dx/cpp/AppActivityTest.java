@@ -36,7 +36,7 @@ public class AppActivityTest {
 	}
 	
 	private static List<String> sdkCallsAfterStart() {
-		return log("MidLog").subList(2, log("MidLog").size());
+		return log("MidLog").stream().skip(2).toList();
 	}
 	
 	private ActivityController<AppActivity> start(String removedKey) {
