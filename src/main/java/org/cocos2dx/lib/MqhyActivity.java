@@ -192,8 +192,6 @@ public abstract class MqhyActivity extends Cocos2dxActivity {
 		            @Override
 		            public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
 		            	try {
-							// If "Data" is missing, the JSONException is only printed and the game
-							// never receives a login result.
 							String userId = response.getString("Data");
 							
 							mUserId = userId;
@@ -203,6 +201,7 @@ public abstract class MqhyActivity extends Cocos2dxActivity {
 							Cocos2dxHelper.sdkLoginResult("success"+","+mUserId);
 						} catch (JSONException e) {
 							e.printStackTrace();
+							Cocos2dxHelper.sdkLoginResult("fail");
 						}
 		            }
 		        });				

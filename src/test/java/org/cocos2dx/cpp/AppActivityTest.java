@@ -39,6 +39,13 @@ public class AppActivityTest {
 		return log("MidLog").stream().skip(2).toList();
 	}
 	
+	private static List<String> gameCalls(int count) throws InterruptedException {
+		for (int i = 0; i < 1000 && log("Cocos2dxHelper").size() < count; i++) {
+			Thread.sleep(10);
+		}
+		return log("Cocos2dxHelper");
+	}
+	
 	private ActivityController<AppActivity> start(String removedKey) {
 		shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).applicationInfo.metaData.remove(removedKey);
 		return Robolectric.buildActivity(AppActivity.class, app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())).setup();
@@ -110,25 +117,21 @@ public class AppActivityTest {
 	}
 	
 	@Test
-	public void loginTradesTheTokenForTheUserIdUnlessTheAnswerLacksDataAndLogoutReachesTheSdk() throws Exception {
+	public void loginTradesTheTokenForTheUserIdOrFailsWithoutDataAndLogoutReachesTheSdk() throws Exception {
 		HttpServer server = MidUserIdServer.start();
 		try {
 			AppActivity activity = start("").get();
 			activity.login();
-			for (int i = 0; i < 1000 && log("Cocos2dxHelper").size() < 2; i++) {
-				Thread.sleep(10);
-			}
 			String token = sdkCallsAfterStart().get(0).substring("login: token=".length());
 			String userId = MidUserIdServer.userId("20001", token);
-			assertEquals(List.of("sdkSetUserId:" + userId, "sdkLoginResult:success," + userId), log("Cocos2dxHelper"));
+			assertEquals(List.of("sdkSetUserId:" + userId, "sdkLoginResult:success," + userId), gameCalls(2));
 			activity.payForProductID("p1", "Gems", 600, "o42");
 			assertTrue(sdkCallsAfterStart().get(2).startsWith("pay: userId=" + userId + " "));
 			activity.logout();
 			assertEquals("logout: token=" + token, sdkCallsAfterStart().get(3));
 			
 			start("HY_MIDID").get().login();
-			Thread.sleep(1000);
-			assertEquals(2, log("Cocos2dxHelper").size());
+			assertEquals("sdkLoginResult:fail", gameCalls(3).get(2));
 		} finally {
 			server.stop(0);
 		}
