@@ -13,10 +13,10 @@ import com.hy.mid.MidLog;
 import com.hy.mid.MidResult;
 import com.hy.mid.MidSdk;
 import com.hy.mid.MidUtils;
-import com.hy.mid.http.AsyncHttpClient;
-import com.hy.mid.http.JsonHttpResponseHandler;
-import com.hy.mid.http.RequestParams;
-import com.hy.mid.httpclient.Header;
+import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.JsonHttpResponseHandler;
+import com.loopj.android.http.RequestParams;
+import cz.msebera.android.httpclient.Header;
 
 import java.util.HashMap;
 import java.util.Map;
