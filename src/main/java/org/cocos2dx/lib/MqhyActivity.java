@@ -192,9 +192,7 @@ public abstract class MqhyActivity extends Cocos2dxActivity {
 		            @Override
 		            public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
 		            	try {
-							String userId = response.getString("Data");
-							
-							mUserId = userId;
+							mUserId = response.getString("Data");
 							
 							//登入成功
 							Cocos2dxHelper.sdkSetUserId(mUserId);
@@ -215,7 +213,7 @@ public abstract class MqhyActivity extends Cocos2dxActivity {
 			
 			default:
 				break;
-			};
+			}
 		}
 	};
 	
