@@ -40,13 +40,40 @@ public class MidSdk implements IMidSdk {
 		return sb.toString();
 	}
 	
-	public void onResume() { MidLog.dumpR("onResume"); }
-	public void onPause() { MidLog.dumpR("onPause"); }
-	public void onStop() { MidLog.dumpR("onStop"); }
-	public void onDestroy() { MidLog.dumpR("onDestroy"); }
-	public void onRestart() { MidLog.dumpR("onRestart"); }
-	public void onNewIntent(Intent intent) { MidLog.dumpR("onNewIntent"); }
-	public void onActivityResult(int requestCode, int resultCode, Intent data) { MidLog.dumpR("onActivityResult"); }
+	@Override
+	public void onResume() {
+		MidLog.dumpR("onResume");
+	}
+	
+	@Override
+	public void onPause() {
+		MidLog.dumpR("onPause");
+	}
+	
+	@Override
+	public void onStop() {
+		MidLog.dumpR("onStop");
+	}
+	
+	@Override
+	public void onDestroy() {
+		MidLog.dumpR("onDestroy");
+	}
+	
+	@Override
+	public void onRestart() {
+		MidLog.dumpR("onRestart");
+	}
+	
+	@Override
+	public void onNewIntent(Intent intent) {
+		MidLog.dumpR("onNewIntent");
+	}
+	
+	@Override
+	public void onActivityResult(int requestCode, int resultCode, Intent data) {
+		MidLog.dumpR("onActivityResult");
+	}
 	
 	@Override
 	public void login() {
